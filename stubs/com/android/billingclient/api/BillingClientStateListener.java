@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Play Billing library, which is not served here (see README).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}

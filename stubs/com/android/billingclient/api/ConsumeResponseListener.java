@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Play Billing library, which is not served here (see README).
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(int responseCode, String purchaseToken);
+}
