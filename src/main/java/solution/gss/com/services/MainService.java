@@ -419,9 +419,9 @@ public class MainService extends Service {
                 path.arcTo(new RectF(mWitdh - radius,y/3 - y/16 - radius - mDetalX,mWitdh,y/3 - y/16 - mDetalX),90,-90);
                 canvas.drawPath(path,paint);
 
-                path.moveTo(mWitdh/2,y*2/3 + y/16 + mDetalX);
-                path.lineTo(mWitdh/2,y*2/3 + y/16 + radius + mDetalX);
-                path.arcTo(new RectF(mWitdh/2,x*2/3 + x/16 + mDetalX, mWitdh/2 - radius,x*2/3 + x/16 + radius + mDetalX),-90,-90);
+                path.moveTo(mWitdh,y*2/3 + y/16 + mDetalX);
+                path.lineTo(mWitdh,y*2/3 + y/16 + radius + mDetalX);
+                path.arcTo(new RectF(mWitdh - radius,y*2/3 + y/16 + mDetalX, mWitdh,y*2/3 + y/16 + radius + mDetalX),0,-90);
                 canvas.drawPath(path,paint);
             }
 
