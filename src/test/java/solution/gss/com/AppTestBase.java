@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import solution.gss.com.database.SharePreferenceDatabase;
 import solution.gss.com.notchphonexs.MainSetting;
@@ -27,6 +29,8 @@ import solution.gss.com.services.MainService;
 public abstract class AppTestBase {
     protected Application app;
     protected ServiceController<MainService> service;
+    /** Every intent handed to MainService, in order. */
+    protected final List<Intent> sent = new ArrayList<>();
 
     @Before
     public void setUpHost() {
@@ -43,7 +47,7 @@ public abstract class AppTestBase {
         return new SharePreferenceDatabase(app);
     }
 
-    /** Runs the main looper for ms of simulated time, in steps, so timers see the clock move. */
+    /** Runs the main looper for ms of simulated time, in steps, so timers and frames see the clock move. */
     protected static void idle(long ms) {
         for (long t = 0; t < ms; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -56,14 +60,9 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainSetting.class).setup().get();
     }
 
-    /** The last intent that the app started MainService with, the others dropped. */
-    protected Intent lastServiceIntent() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            last = next;
-        }
-        return last;
+    /** The last intent handed to MainService. */
+    protected Intent lastSent() {
+        return sent.get(sent.size() - 1);
     }
 
     /** As Android does: creates MainService once, then hands it each intent that the app started it with. */
@@ -74,6 +73,7 @@ public abstract class AppTestBase {
                 service = Robolectric.buildService(MainService.class, next).create();
             }
             service.withIntent(next).startCommand(0, 2);
+            sent.add(new Intent(next));
         }
         return service.get();
     }
