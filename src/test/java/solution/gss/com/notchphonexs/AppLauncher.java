@@ -83,7 +83,7 @@ public class AppLauncher {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
-            System.out.println("Overlay view: " + view.getClass().getSimpleName() + ", window type " + lp.type
+            System.out.println("Window: " + view.getClass().getSimpleName() + ", window type " + lp.type
                     + ", flags 0x" + Integer.toHexString(lp.flags));
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
