@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served here (see README). Not part of that
- * SDK: the plain local "ad network" that the stand-in classes of this folder share.
+ * SDK: the plain local "ad network" that the stand-in classes of this folder share, one instance
+ * an ad, holding whether that ad is loading or loaded.
  */
 package com.google.android.gms.ads;
 
@@ -18,7 +19,12 @@ public final class AdNetworkStandIn {
 
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
-    private AdNetworkStandIn() {
+    private final Context mContext;
+    private boolean mLoading;
+    private boolean mLoaded;
+
+    public AdNetworkStandIn(Context context) {
+        mContext = context;
     }
 
     public interface LoadCallback {
@@ -27,15 +33,30 @@ public final class AdNetworkStandIn {
         void onFailed(int errorCode);
     }
 
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    public boolean isLoaded() {
+        return mLoaded;
+    }
+
     /**
      * Answers a load later on the main thread, never from inside the call: loaded when the device
-     * has a network, else a network error.
+     * has a network, else a network error. A load while one is loading or loaded adds no second
+     * answer.
      */
-    public static void load(final Context context, final LoadCallback callback) {
+    public void load(final LoadCallback callback) {
+        if (mLoading || mLoaded) {
+            return;
+        }
+        mLoading = true;
         post(new Runnable() {
             @Override
             public void run() {
-                if (isOnline(context)) {
+                mLoading = false;
+                if (isOnline()) {
+                    mLoaded = true;
                     callback.onLoaded();
                 } else {
                     callback.onFailed(AdRequest.ERROR_CODE_NETWORK_ERROR);
@@ -44,12 +65,19 @@ public final class AdNetworkStandIn {
         }, LOAD_MS);
     }
 
+    /** Takes the loaded ad to show it; false when none is loaded. */
+    public boolean takeLoaded() {
+        boolean loaded = mLoaded;
+        mLoaded = false;
+        return loaded;
+    }
+
     public static void post(Runnable runnable, long delayMs) {
         sHandler.postDelayed(runnable, delayMs);
     }
 
-    private static boolean isOnline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     private AdListener mAdListener;
-    private boolean mLoading;
+    private final AdNetworkStandIn mAd;
 
     public AdView(Context context) {
         super(context);
+        mAd = new AdNetworkStandIn(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
     }
@@ -31,14 +32,11 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (mLoading) {
-            return;
-        }
-        mLoading = true;
-        AdNetworkStandIn.load(getContext(), new AdNetworkStandIn.LoadCallback() {
+        mAd.load(new AdNetworkStandIn.LoadCallback() {
             @Override
             public void onLoaded() {
-                mLoading = false;
+                // A banner shows as soon as it loads, so the next load fetches a new one.
+                mAd.takeLoaded();
                 setBackgroundColor(Color.DKGRAY);
                 setText("Ad");
                 if (mAdListener != null) {
@@ -48,7 +46,6 @@ public class AdView extends TextView {
 
             @Override
             public void onFailed(int errorCode) {
-                mLoading = false;
                 if (mAdListener != null) {
                     mAdListener.onAdFailedToLoad(errorCode);
                 }

@@ -7,13 +7,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private final Context mContext;
+    private final AdNetworkStandIn mAd;
     private AdListener mAdListener;
-    private boolean mLoading;
-    private boolean mLoaded;
 
     public InterstitialAd(Context context) {
-        mContext = context;
+        mAd = new AdNetworkStandIn(context);
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -24,24 +22,17 @@ public class InterstitialAd {
     }
 
     public boolean isLoading() {
-        return mLoading;
+        return mAd.isLoading();
     }
 
     public boolean isLoaded() {
-        return mLoaded;
+        return mAd.isLoaded();
     }
 
-    /** A load while one is loading or loaded adds no second answer. */
     public void loadAd(AdRequest adRequest) {
-        if (mLoading || mLoaded) {
-            return;
-        }
-        mLoading = true;
-        AdNetworkStandIn.load(mContext, new AdNetworkStandIn.LoadCallback() {
+        mAd.load(new AdNetworkStandIn.LoadCallback() {
             @Override
             public void onLoaded() {
-                mLoading = false;
-                mLoaded = true;
                 if (mAdListener != null) {
                     mAdListener.onAdLoaded();
                 }
@@ -49,7 +40,6 @@ public class InterstitialAd {
 
             @Override
             public void onFailed(int errorCode) {
-                mLoading = false;
                 if (mAdListener != null) {
                     mAdListener.onAdFailedToLoad(errorCode);
                 }
@@ -58,10 +48,9 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!mLoaded) {
+        if (!mAd.takeLoaded()) {
             return;
         }
-        mLoaded = false;
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {

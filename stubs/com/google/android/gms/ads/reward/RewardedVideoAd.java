@@ -10,13 +10,11 @@ import com.google.android.gms.ads.AdNetworkStandIn;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-    private final Context mContext;
+    private final AdNetworkStandIn mAd;
     private RewardedVideoAdListener mListener;
-    private boolean mLoading;
-    private boolean mLoaded;
 
     public RewardedVideoAd(Context context) {
-        mContext = context;
+        mAd = new AdNetworkStandIn(context);
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -24,20 +22,13 @@ public class RewardedVideoAd {
     }
 
     public boolean isLoaded() {
-        return mLoaded;
+        return mAd.isLoaded();
     }
 
-    /** A load while one is loading or loaded adds no second answer. */
     public void loadAd(String adUnitId, AdRequest adRequest) {
-        if (mLoading || mLoaded) {
-            return;
-        }
-        mLoading = true;
-        AdNetworkStandIn.load(mContext, new AdNetworkStandIn.LoadCallback() {
+        mAd.load(new AdNetworkStandIn.LoadCallback() {
             @Override
             public void onLoaded() {
-                mLoading = false;
-                mLoaded = true;
                 if (mListener != null) {
                     mListener.onRewardedVideoAdLoaded();
                 }
@@ -45,7 +36,6 @@ public class RewardedVideoAd {
 
             @Override
             public void onFailed(int errorCode) {
-                mLoading = false;
                 if (mListener != null) {
                     mListener.onRewardedVideoAdFailedToLoad(errorCode);
                 }
@@ -54,10 +44,9 @@ public class RewardedVideoAd {
     }
 
     public void show() {
-        if (!mLoaded || mListener == null) {
+        if (mListener == null || !mAd.takeLoaded()) {
             return;
         }
-        mLoaded = false;
         final RewardedVideoAdListener listener = mListener;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
