@@ -79,8 +79,9 @@ public class MainService extends Service {
         Intent intent = new Intent(this, MainSetting.class);
         intent.putExtra("id", "turnOff");
         // The OFF action opens MainSetting with id=turnOff. FLAG_CANCEL_CURRENT discards a
-        // matching earlier PendingIntent, so the extra is not stale.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // matching earlier PendingIntent, so the extra is not stale; request code 1 keeps the
+        // tap's PendingIntent from matching.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.addAction(R.drawable.img_notification_small, "OFF", pIntent);
 
         Notification noti = builder.build();

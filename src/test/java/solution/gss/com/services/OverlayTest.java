@@ -1,6 +1,7 @@
 package solution.gss.com.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,8 @@ public class OverlayTest extends AppTestBase {
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
         assertNotNull(notification);
         assertEquals("OFF", notification.actions[0].title);
+        // The OFF action leaves the tap on the notification's body working.
+        assertFalse(shadowOf(notification.contentIntent).isCanceled());
         assertEquals(101, shadowOf(running).getLastForegroundNotificationId());
     }
 
