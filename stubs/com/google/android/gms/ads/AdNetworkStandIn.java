@@ -43,13 +43,14 @@ public final class AdNetworkStandIn {
 
     /**
      * Answers a load later on the main thread, never from inside the call: loaded when the device
-     * has a network, else a network error. A load while one is loading or loaded adds no second
-     * answer.
+     * has a network, else a network error. A load while one is loading adds no second answer; a
+     * load of a loaded ad drops it and requests a new one.
      */
     public void load(final LoadCallback callback) {
-        if (mLoading || mLoaded) {
+        if (mLoading) {
             return;
         }
+        mLoaded = false;
         mLoading = true;
         post(new Runnable() {
             @Override

@@ -25,8 +25,8 @@ import solution.gss.com.notchphonexs.MainSetting;
 import solution.gss.com.notchphonexs.R;
 
 /**
- * Wraps AdMob banner, interstitial and rewarded ads for one Context. Banners and interstitial
- * reloads depend on the NO_ADS preference still being -1.
+ * Wraps AdMob banner, interstitial and rewarded ads for one Context. Banners depend on the NO_ADS
+ * preference still being -1.
  */
 public class AdmobManager {
     private Context mContext;
@@ -139,7 +139,6 @@ public class AdmobManager {
             public void onAdLoaded() {
                 if (mInterstitial.isLoaded()) {
                     if (mDataSp.getIntItem(ConstantVariable.NO_ADS) == -1) {
-                        mInterstitial.loadAd(mAdRequest);
                         super.onAdLoaded();
                     }
                 }

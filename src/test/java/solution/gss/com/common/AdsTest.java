@@ -13,10 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import solution.gss.com.AppTestBase;
 import solution.gss.com.notchphonexs.MainSetting;
@@ -44,6 +46,9 @@ public class AdsTest extends AppTestBase {
         FrameLayout banner = (FrameLayout) setting.findViewById(R.id.frm_ads_view);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        // The preloaded interstitial stays loaded, ready to show, and is not requested again.
+        AdmobManager ads = ReflectionHelpers.getField(setting, "mAdmobManager");
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(ads, "mInterstitial")).isLoaded());
 
         Dialog wait = watchVideo(setting);
         idle(400);
