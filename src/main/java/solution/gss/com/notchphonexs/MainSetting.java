@@ -135,7 +135,6 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
         setContentView(R.layout.activity_main_setting);
 
         onActionBarCustom();
-        checkPermission();
         mFrmAdmobSmall = (FrameLayout) findViewById(R.id.frm_ads_view);
         /*** SETUP ADMOB*/
         dbSharePreference = new SharePreferenceDatabase(this);
@@ -1080,9 +1079,9 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
                 }.start();
             }
         }
-        // On grant, "Permission" is stored so startDrawService stops skipping, and the service
-        // starts with mIntent's current action. stateOfApp and the "state" preference are not
-        // changed here.
+        // On grant, "Permission" is stored so startDrawService stops skipping, the service
+        // starts with mIntent's current action, and ads are set up. stateOfApp and the "state"
+        // preference are not changed here.
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE_CHATHEAD) {
             if (!Utils.canDrawOverlays(MainSetting.this)) {
                 needPermissionDialog(requestCode);
@@ -1094,6 +1093,8 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
                 mTxtOnOff.setText("ON");
                 mOption.setChecked(true);
                 startDrawService();
+                mAdmobManager.setAdvertise(mFrmAdmobSmall);
+                mAdmobManager.setIntestialAd();
             }
         }
     }

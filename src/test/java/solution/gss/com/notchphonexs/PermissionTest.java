@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,16 +26,14 @@ import solution.gss.com.AppTestBase;
 public class PermissionTest extends AppTestBase {
     private MainSetting setting;
 
-    /** MainSetting opened without the permission; true when it asked for it with the given request code. */
+    /** MainSetting opened without the permission; true when it asked for it once, with the given request code. */
     private boolean asked(int requestCode) {
-        boolean asked = false;
-        ShadowActivity.IntentForResult request;
-        while ((request = shadowOf(setting).getNextStartedActivityForResult()) != null) {
-            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
-            assertEquals("package:" + app.getPackageName(), request.intent.getDataString());
-            asked |= request.requestCode == requestCode;
-        }
-        return asked;
+        ShadowActivity.IntentForResult request = shadowOf(setting).getNextStartedActivityForResult();
+        // A second request would stack a second settings screen over the first.
+        assertNull(shadowOf(setting).getNextStartedActivityForResult());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), request.intent.getDataString());
+        return request.requestCode == requestCode;
     }
 
     private void answer(boolean granted) {
@@ -51,6 +50,8 @@ public class PermissionTest extends AppTestBase {
         answer(true);
         assertTrue(myShare().getBoolean("Permission", false));
         assertNotNull(runService());
+        idle(400);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.frm_ads_view).getVisibility());
     }
 
     @Test
