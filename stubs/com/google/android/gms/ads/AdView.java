@@ -35,8 +35,6 @@ public class AdView extends TextView {
         mAd.load(new AdNetworkStandIn.LoadCallback() {
             @Override
             public void onLoaded() {
-                // A banner shows as soon as it loads, so the next load fetches a new one.
-                mAd.takeLoaded();
                 setBackgroundColor(Color.DKGRAY);
                 setText("Ad");
                 if (mAdListener != null) {
