@@ -39,6 +39,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.ValueBar;
@@ -46,6 +47,7 @@ import com.larswerkman.holocolorpicker.ValueBar;
 import solution.gss.com.common.AdmobManager;
 import solution.gss.com.common.BillingManager;
 import solution.gss.com.common.BillingProvider;
+import solution.gss.com.common.ConstantVariable;
 import solution.gss.com.common.Payment;
 import solution.gss.com.common.Utils;
 import solution.gss.com.common.WaitAdsDialog;
@@ -153,7 +155,7 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
 
         /*** INIT DATABASE*/
         initDB();
-        SharedPreferences mSharedPreferences = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences mSharedPreferences = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         // This one intent is reused for every message to MainService. Each sender overwrites the
         // action, but extras such as "Color", "Radius" and "HorizontalBonus" stay on it and go out
         // with every later start.
@@ -163,7 +165,7 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
         if (Utils.canDrawOverlays(this)) {
             // From API 26 the service must be launched with startForegroundService, and the
             // platform then requires it to call startForeground shortly after starting.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(mIntent);
             } else {
                 startService(mIntent);
@@ -477,12 +479,12 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
 
        // WATCHING VIDEO
         int countWatch = dbSharePreference.getIntItem("GSS_REWARED_ADS");
-        // 20 is the number of rewarded videos needed. Example: a count of 7 shows "Remove Ads by
-        // watching 13 times video".
-        if (countWatch == 20) {
+        // MAX_OF_WATCHING (20) is the number of rewarded videos needed. Example: a count of 7
+        // shows "Remove Ads by watching 13 times video".
+        if (countWatch == ConstantVariable.MAX_OF_WATCHING) {
             mTxtWatchingVideo.setText("Remove successfully Ads by watching video");
         } else {
-            mTxtWatchingVideo.setText("Remove Ads by watching " + ((20 - countWatch)) + " times video");
+            mTxtWatchingVideo.setText("Remove Ads by watching " + (ConstantVariable.MAX_OF_WATCHING - countWatch) + " times video");
         }
 
         /*** LISTENER CHECK INTERNET*/
@@ -496,14 +498,14 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
         mAdmobManager.setWatchingVideoListener(new AdmobManager.WatchingVideoListener() {
             @Override
             public void onSuccess() {
-                // The count is re-read from storage, not incremented here. Reaching 20 hides the
-                // banner for the rest of this screen.
+                // The count is re-read from storage, not incremented here. Reaching MAX_OF_WATCHING
+                // hides the banner for the rest of this screen.
                 int count = dbSharePreference.getIntItem("GSS_REWARED_ADS");
-                if (count == 20) {
+                if (count == ConstantVariable.MAX_OF_WATCHING) {
                     mFrmAdmobSmall.setVisibility(View.GONE);
                     mTxtWatchingVideo.setText("Remove successfully Ads by watching video");
                 } else {
-                    mTxtWatchingVideo.setText("Remove Ads by watching " + ((20 - count)) + " times video");
+                    mTxtWatchingVideo.setText("Remove Ads by watching " + (ConstantVariable.MAX_OF_WATCHING - count) + " times video");
 
                 }
             }
@@ -732,8 +734,9 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
                     break;
                 case R.id.lnl_watch_video:
                     int i = dbSharePreference.getIntItem("GSS_REWARED_ADS");
-                    // The button is blocked once 20 videos are counted or no-ads was bought.
-                    if (i >= 20 || dbSharePreference.getIntItem("GSS_NO_ADS")  != -1) {
+                    // The button is blocked once MAX_OF_WATCHING videos are counted or no-ads was
+                    // bought.
+                    if (i >= ConstantVariable.MAX_OF_WATCHING || dbSharePreference.getIntItem("GSS_NO_ADS")  != -1) {
                         Toast.makeText(getApplicationContext(), "Ads are removed. The function can't use", Toast.LENGTH_LONG).show();
                     } else {
                         mAdmobManager.setRewaredAds();
@@ -1033,7 +1036,7 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
         boolean enabled = prefs.getBoolean("Permission", false);
         if (enabled) {
             if (mIntent != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(mIntent);
                 } else {
                     startService(mIntent);
@@ -1106,8 +1109,8 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 means the billing client is ready
-        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == 0) {
+        // OK means the billing client is ready
+        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponse.OK) {
             // Re-queries purchases each time the screen returns to the foreground while billing is
             // ready.
             mBillingManager.queryPurchases();

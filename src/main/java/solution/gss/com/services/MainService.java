@@ -50,7 +50,7 @@ public class MainService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         dbSharePreference = new SharePreferenceDatabase(this);
         // The overlay is only added once "Permission" is stored as true. Until then myview stays
         // null, and onStartCommand ignores every action because it checks the same flag.
@@ -109,9 +109,9 @@ public class MainService extends Service {
         myview = new MyMapView(this);
         int windowType ;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            // On O and later only this raw window type is used. The GSS_DISPLAY choice applies
-            // only to older releases.
-            windowType = 2038;
+            // On O and later only TYPE_APPLICATION_OVERLAY is used. The GSS_DISPLAY choice
+            // applies only to older releases.
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             // GSS_DISPLAY 0 selects TYPE_SYSTEM_OVERLAY. Any other value selects TYPE_PHONE.
             if(dbSharePreference.getIntItem("GSS_DISPLAY") == 0){
@@ -137,7 +137,7 @@ public class MainService extends Service {
             e.printStackTrace();
         }
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         int state = pref.getInt("state",0);
         // state 1 shows the notification. Any other value removes it and leaves the foreground
         // state.
@@ -168,7 +168,7 @@ public class MainService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         // Actions run only with a non-empty action and the Permission flag set. A null intent goes
         // straight to the return.
         if (intent != null && intent.getAction() != null && !intent.getAction().equals("")
@@ -299,7 +299,7 @@ public class MainService extends Service {
      * getData.
      */
     public void updateData(){
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("color", mColor);
         editor.putInt("radius",mRadius);
@@ -308,7 +308,7 @@ public class MainService extends Service {
     }
 
     public void getData(){
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         // State 2 forces transparent in memory without touching the stored color, so leaving state
         // 2 restores it.
         if(pref.getInt("state", -1) == 2 && pref.getInt("color",Color.BLACK) != Color.TRANSPARENT){
@@ -319,7 +319,7 @@ public class MainService extends Service {
         mRadius = pref.getInt("radius",60);
         mHorizontal = pref.getInt("horizontalBonus",60);
 
-        pref = getApplicationContext().getSharedPreferences("MyShare", 0);
+        pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         mLB = pref.getInt("LB",0);
         mLT = pref.getInt("LT",0);
         mRB = pref.getInt("RB",0);

@@ -16,7 +16,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
-        SharedPreferences pref = context.getSharedPreferences("MyShare", 0);
+        SharedPreferences pref = context.getSharedPreferences("MyShare", Context.MODE_PRIVATE);
         int state = pref.getInt("state",0);
         if(state==1) {
             try {
