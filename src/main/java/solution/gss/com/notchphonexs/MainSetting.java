@@ -749,8 +749,6 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
             if (stateOfApp == 1) {
                 mIntent.putExtra("Color", mColorPicker.getColor());
                 mIntent.setAction("UpdateColor");
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                        "MyShare", MODE_PRIVATE);
                 startDrawService();
             }
         }
@@ -1049,10 +1047,9 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
      * REQUEST PERMISSION
      */
     private void requestPermission(int requestCode) {
-        final Intent intent;
         // Same settings screen as checkPermission but with the caller's request code, so the
         // result lands in the matching branch of onActivityResult.
-        intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, requestCode);
     }

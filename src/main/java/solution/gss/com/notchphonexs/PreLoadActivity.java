@@ -52,7 +52,7 @@ public class PreLoadActivity extends AppCompatActivity {
             mAdmobManager.loadInterstialAd();
         } else {
             // Otherwise wait 1.5 s before opening MainSetting. The 100 ms ticks are ignored.
-            CountDownTimer countDownTimer = new CountDownTimer(1500, 100) {
+            new CountDownTimer(1500, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -62,8 +62,7 @@ public class PreLoadActivity extends AppCompatActivity {
                 public void onFinish() {
                     startActivity(intent);
                 }
-            };
-            countDownTimer.start();
+            }.start();
         }
 
     }

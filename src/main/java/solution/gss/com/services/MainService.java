@@ -45,7 +45,6 @@ public class MainService extends Service {
     private NotificationCompat.Builder builder;
     private LayoutInflater layoutInflater;
     private SharePreferenceDatabase dbSharePreference;
-    private Canvas mCanvas;
 
     @Override
     public void onCreate() {
@@ -319,7 +318,6 @@ public class MainService extends Service {
         mRadius = pref.getInt("radius",60);
         mHorizontal = pref.getInt("horizontalBonus",60);
 
-        pref = getApplicationContext().getSharedPreferences("MyShare", MODE_PRIVATE);
         mLB = pref.getInt("LB",0);
         mLT = pref.getInt("LT",0);
         mRB = pref.getInt("RB",0);
@@ -351,7 +349,6 @@ public class MainService extends Service {
         @Override
         public void draw(Canvas canvas) {
             super.draw(canvas);
-            mCanvas = canvas;
             int x = this.getWidth();
             int y = this.getHeight();
             int padding = 0;
