@@ -401,9 +401,9 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
 
         // When launched with extra "id" equal to "turnOff", the overlay is switched off and the
         // home screen is brought to the front. This activity is not finished.
-        String quote = getIntent().getStringExtra("id");
-        if (quote != null) {
-            if (quote.equals("turnOff")) {
+        String id = getIntent().getStringExtra("id");
+        if (id != null) {
+            if (id.equals("turnOff")) {
                 turnOffNotify();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
@@ -733,10 +733,10 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
                     }
                     break;
                 case R.id.lnl_watch_video:
-                    int i = dbSharePreference.getIntItem("GSS_REWARED_ADS");
+                    int countWatch = dbSharePreference.getIntItem("GSS_REWARED_ADS");
                     // The button is blocked once MAX_OF_WATCHING videos are counted or no-ads was
                     // bought.
-                    if (i >= ConstantVariable.MAX_OF_WATCHING || dbSharePreference.getIntItem("GSS_NO_ADS")  != -1) {
+                    if (countWatch >= ConstantVariable.MAX_OF_WATCHING || dbSharePreference.getIntItem("GSS_NO_ADS")  != -1) {
                         Toast.makeText(getApplicationContext(), "Ads are removed. The function can't use", Toast.LENGTH_LONG).show();
                     } else {
                         mAdmobManager.setRewaredAds();

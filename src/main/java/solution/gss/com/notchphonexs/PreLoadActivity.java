@@ -35,10 +35,10 @@ public class PreLoadActivity extends AppCompatActivity {
 
         mAdmobManager = new AdmobManager(PreLoadActivity.this);
 
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf");
-        mTxtApp.setTypeface(font1);
-        mTxtDev.setTypeface(font2);
+        Typeface fontBaseFutara = Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf");
+        Typeface fontRoboto = Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf");
+        mTxtApp.setTypeface(fontBaseFutara);
+        mTxtDev.setTypeface(fontRoboto);
 
         setTaskBarColored(this);
 

@@ -41,7 +41,7 @@ public class MainService extends Service {
     private int mRadius, mColor, mHorizontal, mDetalX;
     private int mLB, mLT, mRB, mRT;
     private WindowManager.LayoutParams params;
-    private MyMapView myview;
+    private OverlayView myview;
     private NotificationCompat.Builder builder;
     private LayoutInflater layoutInflater;
     private SharePreferenceDatabase dbSharePreference;
@@ -105,7 +105,7 @@ public class MainService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // Fields must be loaded before the view exists, because draw reads them directly.
         getData();
-        myview = new MyMapView(this);
+        myview = new OverlayView(this);
         int windowType ;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             // On O and later only TYPE_APPLICATION_OVERLAY is used. The GSS_DISPLAY choice
@@ -237,7 +237,7 @@ public class MainService extends Service {
                 try {
                     if (myview != null) {
                         windowManager.removeView(myview);
-                        myview = new MyMapView(this);
+                        myview = new OverlayView(this);
                         windowManager.addView(myview, params);
                     }
                 } catch (Exception e) {
@@ -328,12 +328,12 @@ public class MainService extends Service {
      * Paints the notch and corners in mColor, reading the service fields on each draw. Callers
      * only need to invalidate.
      */
-    private class MyMapView extends View {
+    private class OverlayView extends View {
 
         Paint paint = null;
         int mStatusBarHeight = 0;
 
-        public MyMapView(Context context) {
+        public OverlayView(Context context) {
             super(context);
             paint = new Paint();
             mStatusBarHeight = getStatusBarHeight(context.getResources());
