@@ -24,7 +24,7 @@ import solution.gss.com.AppTestBase;
 import solution.gss.com.notchphonexs.MainSetting;
 import solution.gss.com.notchphonexs.R;
 
-/** Job 13: the banner, rewarded videos and their count, and when the banner stays hidden. */
+/** The banner, rewarded videos and their count, and when the banner stays hidden. */
 public class AdsTest extends AppTestBase {
 
     private static String watchText(MainSetting setting) {

@@ -28,7 +28,7 @@ import solution.gss.com.billing.Security;
 import solution.gss.com.notchphonexs.MainSetting;
 import solution.gss.com.notchphonexs.R;
 
-/** Job 12, and the rules it rests on: the signature check, Payment and BillingManager. */
+/** Purchases, and the rules they rest on: the signature check, Payment and BillingManager. */
 public class PurchaseTest extends AppTestBase {
     private final List<String> heard = new ArrayList<>();
     private BillingManager mManager;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowTypeface;
 import solution.gss.com.AppTestBase;
 import solution.gss.com.common.ConstantVariable;
 
-/** Job 1: the launcher intent, the splash screen and the way on to MainSetting. */
+/** The launcher intent, the splash screen and the way on to MainSetting. */
 public class LaunchTest extends AppTestBase {
 
     private PreLoadActivity launch() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import solution.gss.com.AppTestBase;
 
-/** Jobs 10 and 11: the menu dialog's four entries, and Back's exit dialog. */
+/** The menu dialog's four entries, and Back's exit dialog. */
 public class MenuAndExitTest extends AppTestBase {
 
     private Intent choose(MainSetting setting, int entry) {

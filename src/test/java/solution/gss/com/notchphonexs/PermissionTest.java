@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import solution.gss.com.AppTestBase;
 
-/** Job 2: asking for "draw over other apps", and what each answer does. */
+/** Asking for "draw over other apps", and what each answer does. */
 public class PermissionTest extends AppTestBase {
     private MainSetting setting;
 

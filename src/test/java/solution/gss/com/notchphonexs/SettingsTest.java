@@ -34,7 +34,7 @@ import java.util.List;
 import solution.gss.com.AppTestBase;
 import solution.gss.com.common.ConstantVariable;
 
-/** Jobs 4, 5, 6 and 8: MainSetting's controls, through MainService; and the restore of saved values. */
+/** MainSetting's controls, through MainService; and the restore of saved values. */
 public class SettingsTest extends AppTestBase {
 
     private NotificationManager notifications() {

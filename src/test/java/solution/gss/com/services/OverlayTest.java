@@ -31,7 +31,7 @@ import solution.gss.com.AppTestBase;
 import solution.gss.com.notchphonexs.MainSetting;
 import solution.gss.com.notchphonexs.R;
 
-/** Jobs 3 and 7, and the service's rules: its Permission gate, corner flags and the defaults of missing extras. */
+/** The overlay and its corners, and the service's rules: its Permission gate, corner flags and the defaults of missing extras. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayTest extends AppTestBase {
     private static final int W = 320;

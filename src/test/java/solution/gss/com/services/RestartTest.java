@@ -14,7 +14,7 @@ import org.junit.Test;
 import solution.gss.com.AppTestBase;
 import solution.gss.com.notchphonexs.R;
 
-/** Job 9: the boot broadcast reaches MyReceiver through the manifest. */
+/** The boot broadcast reaches MyReceiver through the manifest. */
 public class RestartTest extends AppTestBase {
 
     @Test
