@@ -1049,7 +1049,7 @@ public class MainSetting extends AppCompatActivity implements ColorPicker.OnColo
     private void requestPermission(int requestCode) {
         // Same settings screen as checkPermission but with the caller's request code, so the
         // result lands in the matching branch of onActivityResult.
-        final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, requestCode);
     }
